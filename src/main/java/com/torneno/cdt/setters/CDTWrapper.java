@@ -183,28 +183,28 @@ public class CDTWrapper {
 			// 3.9 becomes 3.
 			if (returnType.equals(BigInteger.class)) {
 				if (val instanceof String)
-					val = (Long.parseLong((String) val));
+					val = Long.parseLong((String) val);
 				return (T) BigInteger.valueOf(((Number) val).longValue());
 			}
 			if (returnType.equals(BigDecimal.class)) {
 				if (val instanceof String)
-					val = (Double.parseDouble((String) val));
+					val = Double.parseDouble((String) val);
 				return (T) BigDecimal.valueOf(((Number) val).doubleValue());
 			}
 			// intValue() wraps out-of-range values, for example 3000000000 becomes -1294967296.
 			if (returnType.equals(Integer.class)) {
 				if (val instanceof String)
-					val = (Integer.parseInt((String) val));
+					val = Integer.parseInt((String) val);
 				return (T) new Integer(((Number) val).intValue());
 			}
 			if (returnType.equals(Long.class)) {
 				if (val instanceof String)
-					val = (Long.parseLong((String) val));
+					val = Long.parseLong((String) val);
 				return (T) new Long(((Number) val).longValue());
 			}
 			if (returnType.equals(Double.class)) {
 				if (val instanceof String)
-					val = (Double.parseDouble((String) val));
+					val = Double.parseDouble((String) val);
 				return (T) new Double(((Number) val).doubleValue());
 			}
 			return (T) val;
