@@ -166,10 +166,11 @@ public class CDTWrapper {
 					int length = 0;
 					if ( valList != null )
 						length = valList.length;
-					// A list selector needs an array returnType, because its component type is
-					// used to build the result array.
-					Object[] list = (Object[]) Array.newInstance(
-							returnType.getComponentType(), length);
+					// A list selector that ends the path needs an array returnType, because its
+					// component type is used to build the result array; an earlier one builds an
+					// Object[].
+					Object[] list = (Object[]) Array.newInstance(i < this.indices.size() - 1
+							? Object.class : returnType.getComponentType(), length);
 					for (int j = 0; j < list.length; j++)
 						list[j] = ((Object[]) valList[j])[sel.getIndex()];
 					val = list;
@@ -305,22 +306,38 @@ public class CDTWrapper {
 	public CDTWrapper set (Object value) {
 		try{
 			Object[] val = this.root;
-			// Every selector but the last is followed by its plain index, and its list flag is
-			// ignored.
+			// Every selector but the last is followed as get() follows it. After a list selector,
+			// val holds that field of every element, and source and field say where it came from.
+			Object[] source = null;
+			int field = 0;
 			for ( int i = 0; i < this.indices.size()-1; i++ ) {
-				int index = this.indices.get(i).getIndex();
-				val = (Object[])val[index];
+				Selector sel = this.indices.get(i);
+				if ( sel.isList() ) {
+					Object[] list = new Object[val.length];
+					for ( int j = 0; j < list.length; j++ )
+						list[j] = ((Object[]) val[j])[sel.getIndex()];
+					source = val;
+					field = sel.getIndex();
+					val = list;
+				} else {
+					source = null;
+					val = (Object[])val[sel.getIndex()];
+				}
 			}
 			// With no selectors this throws, is logged, and nothing changes.
 			Selector last = this.indices.get(this.indices.size()-1);
 			if ( value instanceof TypedValue )
 				value = ((TypedValue)value).getValue();
-			// Entry i of value goes into the field of element i, so value needs at least as many
-			// entries as the list.
-			if ( last.isList() && (value instanceof Object[])) {
+			// Entry i of an Object[] value goes into the field of element i, so value needs at least
+			// as many entries as the list; any other value goes into the field of every element.
+			if ( last.isList() ) {
 				for ( int i = 0 ; i < val.length; i++ ) {
-					((Object[])val[i])[last.getIndex()] = ((Object[])value)[i];
+					((Object[])val[i])[last.getIndex()] = (value instanceof Object[]) ? ((Object[])value)[i] : value;
 				}
+			}
+			else if ( source != null ) {
+				// An index into a list selector's values replaces that field of the indexed element.
+				((Object[])source[last.getIndex()])[field] = value;
 			}
 			else {
 				// Otherwise value replaces the single selected slot.

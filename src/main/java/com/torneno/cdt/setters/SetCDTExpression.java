@@ -14,12 +14,16 @@ public class SetCDTExpression {
 	
 	/**
 	 * Writes value into the named field of obj's data and returns obj itself rather than a new
-	 * value. The name matches case-insensitively.
+	 * value. The name matches case-insensitively; a name that matches no field throws
+	 * IllegalArgumentException.
 	 */
 	@Function
 	public TypedValue setproperty(ServiceContext sc, @Parameter TypedValue obj, @Parameter String property, @Parameter TypedValue value) {
 		CDTWrapper wrapper = new CDTWrapper(sc,obj);
-		wrapper.attr(property).set(value);
+		CDTWrapper field = wrapper.attr(property);
+		if ( field == null )
+			throw new IllegalArgumentException("cannot find property " + property);
+		field.set(value);
 		return obj;
 	}
 }

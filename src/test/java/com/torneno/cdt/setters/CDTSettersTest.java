@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.fail;
 
 import com.torneno.services.ServiceContext;
 import com.torneno.services.ServiceContextFactory;
@@ -37,6 +38,12 @@ public class CDTSettersTest {
 				new TypedValue(TypeService.INTEGER.getId(), 31));
 		assertSame(ann, result);
 		assertArrayEquals(new Object[] { "Ann", 31, new Object[] { 7, 9 } }, (Object[]) ann.getValue());
+		try {
+			new SetCDTExpression().setproperty(SC, ann, "nickname", new TypedValue(TypeService.TEXT.getId(), "A"));
+			fail();
+		} catch (IllegalArgumentException e) {
+			assertEquals("cannot find property nickname", e.getMessage());
+		}
 	}
 
 	@Test
@@ -55,6 +62,7 @@ public class CDTSettersTest {
 		assertEquals(PERSON.getList(), list.getType());
 		assertEquals(2, list.length());
 		assertEquals("Bob", list.index(1).attr("name").get());
+		assertEquals("Bob", list.attr("name").index(1).get());
 		assertArrayEquals(new Integer[] { 30, 41 }, list.attr("AGE").get(Integer[].class));
 		assertEquals(2, new CDTWrapper(SC, people, PERSON.getList()).length());
 	}
@@ -70,6 +78,10 @@ public class CDTSettersTest {
 		list.attr("name").set(new Object[] { "Al", "Bo" });
 		assertEquals("Al", ((Object[]) ann.getValue())[0]);
 		assertEquals("Bo", ((Object[]) bob.getValue())[0]);
+		list.attr("age").set(50);
+		list.attr("name").index(1).set("Cy");
+		assertArrayEquals(new Object[] { "Al", 50, new Object[] { 7, 9 } }, (Object[]) ann.getValue());
+		assertArrayEquals(new Object[] { "Cy", 50, new Object[] { 7, 9 } }, (Object[]) bob.getValue());
 	}
 
 	@Test
